@@ -1,0 +1,62 @@
+package com.zentavio.android.taizi.modules;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
+
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.zentavio.android.taizi.util.Logger;
+
+import java.util.Set;
+
+public class RnPushModule extends ReactContextBaseJavaModule {
+  private static final String MODULE_NAME = "TZPushAndroid";
+
+  public RnPushModule(ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+  @ReactMethod
+  public void clearAlias(final Promise promise) {
+    // Clearing is done by setting an empty alias.
+    JPushInterface.setAlias(getReactApplicationContext(), "", new TagAliasCallback() {
+      @Override
+      public void gotResult(int i, String s, Set<String> set) {
+        // Result code 0 means success, and any other code rejects. Each call settles its own
+        // promise exactly once.
+        if (i == 0) {
+          // At the default minLevel these info logs are dropped.
+          Logger.info("ED", "success: clear alias: " + s);
+          promise.resolve(true);
+        } else {
+          Logger.info("ED", "clear alias fail");
+          promise.reject("failed", "clear alias failed");
+        }
+      }
+    });
+  }
+
+  @ReactMethod
+  public void setAlias(String alias, final Promise promise) {
+    JPushInterface.setAlias(getReactApplicationContext(), alias, new TagAliasCallback() {
+      @Override
+      public void gotResult(int i, String s, Set<String> set) {
+        if (i == 0) {
+          Logger.info("ED", "success: set alias: " + s);
+          promise.resolve(true);
+        } else {
+          // The failure code is only logged. JS receives a fixed message.
+          Logger.info("ED", "set alias fail: " + i);
+          promise.reject("failed", "set alias failed");
+        }
+      }
+    });
+  }
+
+  @Override
+  public String getName() {
+    return MODULE_NAME;
+  }
+}

@@ -6,9 +6,9 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
-import com.segment.analytics.a;
-import com.segment.analytics.q;
-import com.segment.analytics.u;
+import com.segment.analytics.Analytics;
+import com.segment.analytics.Properties;
+import com.segment.analytics.Traits;
 
 public class RnSegmentIoModule extends ReactContextBaseJavaModule {
   private static final String MODULE_NAME = "TZSegmentIO";
@@ -20,8 +20,8 @@ public class RnSegmentIoModule extends ReactContextBaseJavaModule {
   /**
    * Flattens a JS map into properties. A null map gives empty properties.
    */
-  private q getProperties(ReadableMap kv) {
-    q properties = new q();
+  private Properties getProperties(ReadableMap kv) {
+    Properties properties = new Properties();
     if (kv == null) {
       return properties;
     }
@@ -51,40 +51,40 @@ public class RnSegmentIoModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void track(String event, ReadableMap props) {
-    a.E(getReactApplicationContext()).A(event, getProperties(props));
+    Analytics.with(getReactApplicationContext()).track(event, getProperties(props));
   }
 
   @ReactMethod
   public void alias(String newId) {
-    a.E(getReactApplicationContext()).a(newId);
+    Analytics.with(getReactApplicationContext()).alias(newId);
   }
 
   @ReactMethod
   public void identify(String userId, ReadableMap traits) {
     // Without traits, only the user id is sent.
     if (traits == null) {
-      a.E(getReactApplicationContext()).l(userId);
+      Analytics.with(getReactApplicationContext()).identify(userId);
     } else {
-      u utraits = new u();
+      Traits utraits = new Traits();
       ReadableMapKeySetIterator iterator = traits.keySetIterator();
       while (iterator.hasNextKey()) {
         String key = iterator.nextKey();
         // Every trait is read as a string, so every trait value must be a string.
         utraits.put(key, traits.getString(key));
       }
-      a.E(getReactApplicationContext()).m(userId, utraits, null);
+      Analytics.with(getReactApplicationContext()).identify(userId, utraits, null);
     }
   }
 
   @ReactMethod
   public void screen(String screen, ReadableMap props) {
     // The first argument is passed as null. Properties are built the same way as for track.
-    a.E(getReactApplicationContext()).w(null, screen, getProperties(props));
+    Analytics.with(getReactApplicationContext()).screen(null, screen, getProperties(props));
   }
 
   @ReactMethod
   public void reset() {
-    a.E(getReactApplicationContext()).s();
+    Analytics.with(getReactApplicationContext()).reset();
   }
 
   @Override

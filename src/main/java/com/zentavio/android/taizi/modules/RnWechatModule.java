@@ -14,7 +14,7 @@ public class RnWechatModule extends ReactContextBaseJavaModule {
 
     private static final String MODULE_NAME = "TZWechat";
 
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     private IWXAPI mApi;
 

@@ -28,9 +28,14 @@ public class MainApplication extends Application implements ReactApplication {
 
     @Override
     protected List<ReactPackage> getPackages() {
-      return Arrays.asList(new MainReactPackage(), new MainPackage());
+      return MainApplication.this.getPackages();
     }
   };
+
+  /** The packages that React Native takes its modules from: its main package and the app's own. */
+  public List<ReactPackage> getPackages() {
+    return Arrays.asList(new MainReactPackage(), new MainPackage());
+  }
 
   /** The activity that is resumed now, or null. */
   public static Activity getCurrentActivity() {

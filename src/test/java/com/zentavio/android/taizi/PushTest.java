@@ -2,6 +2,7 @@ package com.zentavio.android.taizi;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,10 +14,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends ModuleTestBase {
@@ -33,11 +38,17 @@ public class PushTest extends ModuleTestBase {
         Arrays.asList("reject", "failed", "set alias failed")), settled);
   }
 
+  private BroadcastReceiver receiver;
+
   /** Sends a custom message as the push service does and gives the notifications posted for it. */
-  private List<Notification> receive(String message) {
-    app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-        .addCategory(app.getPackageName()).putExtra("cn.jpush.android.MESSAGE", message));
+  private List<Notification> receive(String message) throws Exception {
+    Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+        .addCategory(app.getPackageName()).putExtra("cn.jpush.android.MESSAGE", message);
+    app.sendBroadcast(intent);
     shadowOf(Looper.getMainLooper()).idle();
+    receiver = shadowOf(app).getReceiversForIntent(intent).get(0);
+    ShadowBroadcastPendingResult result = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+    result.getFuture().get(10, TimeUnit.SECONDS);
     List<Notification> posted = shadowOf(notifications).getAllNotifications();
     notifications.cancelAll();
     return posted;
@@ -48,7 +59,7 @@ public class PushTest extends ModuleTestBase {
   }
 
   @Test
-  public void eachKnownTemplatePostsOneNotificationThatOpensTheUri() {
+  public void eachKnownTemplatePostsOneNotificationThatOpensTheUri() throws Exception {
     String[][] expected = {
         {"receive_collected_email", "您收到了新的表单"},
         {"weekly_pageviews_analytics", "您的网站上周浏览量：42"},
@@ -79,10 +90,11 @@ public class PushTest extends ModuleTestBase {
     assertEquals("Ann", chat.extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Hi there", chat.extras.getString(Notification.EXTRA_TEXT));
     assertEquals(7, chat.getLargeIcon().getBitmap().getWidth());
+    assertTrue("the image is downloaded off the main thread", shadowOf(receiver).wentAsync());
   }
 
   @Test
-  public void brokenOrUnknownMessagesPostNothing() {
+  public void brokenOrUnknownMessagesPostNothing() throws Exception {
     assertEquals(0, receive("{not json").size());
     assertEquals(0, receive("{\"template_name\":\"ecommerce_new_order\",\"meta_data\":{}}").size());
     assertEquals(0, receive(message("unknown_template", "{}")).size());

@@ -40,7 +40,12 @@ public class JPushReceiver extends BroadcastReceiver {
             case "cn.jpush.android.intent.MESSAGE_RECEIVED":
                 Bundle bundle = intent.getExtras();
                 String message = bundle.getString("cn.jpush.android.MESSAGE");
-                handleMessage(context, message);
+                // Live chat notifications download an image, which the main thread may not do
+                PendingResult result = goAsync();
+                new Thread(() -> {
+                    handleMessage(context, message);
+                    result.finish();
+                }).start();
                 break;
 
             default:
@@ -86,8 +91,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 showNotificationWithImage(context, String.format(context.getString(R.string.live_chat_notification_message),
                         jsonObject.getJSONObject("content").optString("name", "")),
                         jsonObject.getJSONObject("content").optString("message", "You have a new message."),
-                        String.format(context.getString(R.string.live_chat_notification_message),
-                                jsonObject.getJSONObject("content").optString("image","https://assets.example/images/logo-default.png")), uri);
+                        jsonObject.getJSONObject("content").optString("image","https://assets.example/images/logo-default.png"), uri);
 
             } else if (template_name.equals("ecommerce_order_user_init_refund")) { // refund order
 
@@ -157,8 +161,7 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         // Falls back to the launcher icon when the image cannot be loaded
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        try {
-            InputStream in = new java.net.URL(image_uri).openConnection().getInputStream();
+        try (InputStream in = new java.net.URL(image_uri).openConnection().getInputStream()) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             System.out.println(e);

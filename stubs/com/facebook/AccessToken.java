@@ -18,23 +18,23 @@ public class AccessToken {
     this.lastRefresh = lastRefresh;
   }
 
-  public String d() {
+  public String getApplicationId() {
     return appId;
   }
 
-  public Date h() {
+  public Date getExpires() {
     return expires;
   }
 
-  public Date m() {
+  public Date getLastRefresh() {
     return lastRefresh;
   }
 
-  public String r() {
+  public String getToken() {
     return token;
   }
 
-  public String u() {
+  public String getUserId() {
     return userId;
   }
 }

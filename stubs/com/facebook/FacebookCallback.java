@@ -7,5 +7,5 @@ public interface FacebookCallback<T> {
 
   void onCancel();
 
-  void onError(g0 error);
+  void onError(FacebookException error);
 }

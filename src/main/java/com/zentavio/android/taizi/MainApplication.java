@@ -5,9 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.facebook.FacebookCallback;
-import com.facebook.g0;
-import com.facebook.login.d0;
-import com.facebook.login.f0;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -50,9 +50,9 @@ public class MainApplication extends Application implements ReactApplication {
   @Override
   public void onCreate() {
     super.onCreate();
-    d0.g().registerCallback(new FacebookCallback<f0>() {
+    LoginManager.getInstance().registerCallback(new FacebookCallback<LoginResult>() {
       @Override
-      public void onSuccess(f0 result) {
+      public void onSuccess(LoginResult result) {
         LoginPromise.resolveLoginResult(result);
       }
 
@@ -62,7 +62,7 @@ public class MainApplication extends Application implements ReactApplication {
       }
 
       @Override
-      public void onError(g0 error) {
+      public void onError(FacebookException error) {
         LoginPromise.rejectWithError(error);
       }
     });

@@ -1,9 +1,9 @@
 package com.zentavio.android.taizi;
 
 import com.facebook.AccessToken;
-import com.facebook.g0;
-import com.facebook.login.d0;
-import com.facebook.login.f0;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
@@ -32,7 +32,7 @@ public class FacebookTest extends ModuleTestBase {
     logIn(promise());
     assertEquals(Arrays.asList("resolve", JavaOnlyMap.of("isCancelled", true)), settled.get(0));
 
-    d0.g().setNextResult(new f0(new AccessToken("app-1", "tok", "user-9", new Date(2000), new Date(1000)),
+    LoginManager.getInstance().setNextResult(new LoginResult(new AccessToken("app-1", "tok", "user-9", new Date(2000), new Date(1000)),
         Collections.singleton("email"), new HashSet<>(Arrays.asList("user_friends"))));
     logIn(promise());
     JavaOnlyMap token = JavaOnlyMap.of("appID", "app-1", "expirationDate", "2000", "refreshDate", "1000",
@@ -41,7 +41,7 @@ public class FacebookTest extends ModuleTestBase {
         "declinedPermissions", JavaOnlyArray.of("user_friends"), "grantedPermissions", JavaOnlyArray.of("email"),
         "accessToken", token)), settled.get(1));
 
-    d0.g().setNextError(new g0("network down"));
+    LoginManager.getInstance().setNextError(new FacebookException("network down"));
     logIn(promise());
     assertEquals(Arrays.asList("reject", "error", "network down"), settled.get(2));
   }

@@ -1,8 +1,8 @@
 package com.zentavio.android.taizi.modules;
 
-import com.facebook.g0;
-import com.facebook.login.d0;
-import com.facebook.login.f0;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -35,7 +35,7 @@ public class RnFacebookModule extends ReactContextBaseJavaModule {
         for (int i = 0; i < permission.size(); i++) {
             permissions.add(permission.getString(i));
         }
-        d0.g().l(getCurrentActivity(), permissions);
+        LoginManager.getInstance().logInWithReadPermissions(getCurrentActivity(), permissions);
     }
 
 
@@ -61,7 +61,7 @@ public class RnFacebookModule extends ReactContextBaseJavaModule {
             }
         }
 
-        public static void rejectWithError(g0 err) {
+        public static void rejectWithError(FacebookException err) {
             if (pendingPromise != null) {
                 // Only the message of err reaches JS, under the code "error".
                 pendingPromise.reject("error", err.getMessage());
@@ -69,31 +69,31 @@ public class RnFacebookModule extends ReactContextBaseJavaModule {
             }
         }
 
-        public static void resolveLoginResult(f0 result) {
+        public static void resolveLoginResult(LoginResult result) {
             if (pendingPromise != null) {
                 WritableMap map = Arguments.createMap();
                 map.putBoolean("isCancelled", false);
 
                 WritableArray declinedPermissions = Arguments.createArray();
                 // An empty collection yields an empty array, not a missing key.
-                for (String perm : result.b()) {
+                for (String perm : result.getRecentlyDeniedPermissions()) {
                     declinedPermissions.pushString(perm);
                 }
                 map.putArray("declinedPermissions", declinedPermissions);
 
-                WritableArray grandtedPermissins = Arguments.createArray();
-                for (String perm : result.c()) {
-                    grandtedPermissins.pushString(perm);
+                WritableArray grantedPermissions = Arguments.createArray();
+                for (String perm : result.getRecentlyGrantedPermissions()) {
+                    grantedPermissions.pushString(perm);
                 }
-                map.putArray("grantedPermissions", grandtedPermissins);
+                map.putArray("grantedPermissions", grantedPermissions);
 
                 WritableMap accessToken = Arguments.createMap();
-                accessToken.putString("appID", result.a().d());
+                accessToken.putString("appID", result.getAccessToken().getApplicationId());
                 // Dates are sent as their getTime() value, a decimal string.
-                accessToken.putString("expirationDate", String.valueOf(result.a().h().getTime()));
-                accessToken.putString("refreshDate", String.valueOf(result.a().m().getTime()));
-                accessToken.putString("tokenString", result.a().r());
-                accessToken.putString("userID", result.a().u());
+                accessToken.putString("expirationDate", String.valueOf(result.getAccessToken().getExpires().getTime()));
+                accessToken.putString("refreshDate", String.valueOf(result.getAccessToken().getLastRefresh().getTime()));
+                accessToken.putString("tokenString", result.getAccessToken().getToken());
+                accessToken.putString("userID", result.getAccessToken().getUserId());
 
                 map.putMap("accessToken", accessToken);
 

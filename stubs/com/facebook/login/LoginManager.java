@@ -6,38 +6,38 @@ package com.facebook.login;
 import android.app.Activity;
 
 import com.facebook.FacebookCallback;
-import com.facebook.g0;
+import com.facebook.FacebookException;
 
 import java.util.Collection;
 
-public class d0 {
-  private static final d0 INSTANCE = new d0();
+public class LoginManager {
+  private static final LoginManager INSTANCE = new LoginManager();
 
-  private FacebookCallback<f0> callback;
-  private f0 nextResult;
-  private g0 nextError;
+  private FacebookCallback<LoginResult> callback;
+  private LoginResult nextResult;
+  private FacebookException nextError;
 
-  public static d0 g() {
+  public static LoginManager getInstance() {
     return INSTANCE;
   }
 
-  public void registerCallback(FacebookCallback<f0> callback) {
+  public void registerCallback(FacebookCallback<LoginResult> callback) {
     this.callback = callback;
   }
 
   /** For tests: the next login succeeds with this result. */
-  public void setNextResult(f0 result) {
+  public void setNextResult(LoginResult result) {
     nextResult = result;
   }
 
   /** For tests: the next login fails with this error. */
-  public void setNextError(g0 error) {
+  public void setNextError(FacebookException error) {
     nextError = error;
   }
 
-  public void l(Activity activity, Collection<String> permissions) {
-    f0 result = nextResult;
-    g0 error = nextError;
+  public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+    LoginResult result = nextResult;
+    FacebookException error = nextError;
     nextResult = null;
     nextError = null;
     if (callback == null) {

@@ -5,26 +5,26 @@ import com.facebook.AccessToken;
 
 import java.util.Set;
 
-public class f0 {
+public class LoginResult {
   private final AccessToken token;
   private final Set<String> granted;
   private final Set<String> declined;
 
-  public f0(AccessToken token, Set<String> granted, Set<String> declined) {
+  public LoginResult(AccessToken token, Set<String> granted, Set<String> declined) {
     this.token = token;
     this.granted = granted;
     this.declined = declined;
   }
 
-  public AccessToken a() {
+  public AccessToken getAccessToken() {
     return token;
   }
 
-  public Set<String> b() {
+  public Set<String> getRecentlyDeniedPermissions() {
     return declined;
   }
 
-  public Set<String> c() {
+  public Set<String> getRecentlyGrantedPermissions() {
     return granted;
   }
 }

@@ -10,8 +10,6 @@ import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
 
-import lib.transition.Transitions;
-
 /** Implements transitions for Reanimated */
 public class TransitionManager {
 
@@ -40,7 +38,7 @@ public class TransitionManager {
                 for (int i = 0; i < count; i++) {
                   ReadableMap transitionDescriptor = transitionsArray.getMap(i);
                   // Each descriptor starts its own delayed transition on the same root view.
-                  Transitions.beginDelayed(
+                  androidx.transition.TransitionManager.beginDelayedTransition(
                       (ViewGroup) v,
                       TransitionUtils.inflate(transitionDescriptor));
                 }

@@ -23,12 +23,12 @@ public class RnPushModule extends ReactContextBaseJavaModule {
     // Clearing is done by setting an empty alias.
     JPushInterface.setAlias(getReactApplicationContext(), "", new TagAliasCallback() {
       @Override
-      public void gotResult(int i, String s, Set<String> set) {
+      public void gotResult(int responseCode, String alias, Set<String> tags) {
         // Result code 0 means success, and any other code rejects. Each call settles its own
         // promise exactly once.
-        if (i == 0) {
+        if (responseCode == 0) {
           // At the default minLevel these info logs are dropped.
-          Logger.info("ED", "success: clear alias: " + s);
+          Logger.info("ED", "success: clear alias: " + alias);
           promise.resolve(true);
         } else {
           Logger.info("ED", "clear alias fail");
@@ -42,13 +42,13 @@ public class RnPushModule extends ReactContextBaseJavaModule {
   public void setAlias(String alias, final Promise promise) {
     JPushInterface.setAlias(getReactApplicationContext(), alias, new TagAliasCallback() {
       @Override
-      public void gotResult(int i, String s, Set<String> set) {
-        if (i == 0) {
-          Logger.info("ED", "success: set alias: " + s);
+      public void gotResult(int responseCode, String alias, Set<String> tags) {
+        if (responseCode == 0) {
+          Logger.info("ED", "success: set alias: " + alias);
           promise.resolve(true);
         } else {
           // The failure code is only logged. JS receives a fixed message.
-          Logger.info("ED", "set alias fail: " + i);
+          Logger.info("ED", "set alias fail: " + responseCode);
           promise.reject("failed", "set alias failed");
         }
       }

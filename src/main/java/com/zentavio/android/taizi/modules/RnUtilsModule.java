@@ -55,7 +55,7 @@ public class RnUtilsModule extends ReactContextBaseJavaModule {
     if (language.length() > 0) {
       locale.append(language);
     }
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       String script = defLocale.getScript();
       if (script.length() > 0) {
         locale.append(SEP).append(script);

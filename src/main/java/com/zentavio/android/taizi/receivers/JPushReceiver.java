@@ -114,11 +114,10 @@ public class JPushReceiver extends BroadcastReceiver {
     private void showNotification(Context context, String message, String uri) {
         NotificationCompat.Builder b;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 a channel is required. Recreating an existing channel id does not reset
             // an importance the user has changed.
-            NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", importance);
+            NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
             b = new NotificationCompat.Builder(context, notificationChannel.getId());
         } else {
@@ -151,9 +150,8 @@ public class JPushReceiver extends BroadcastReceiver {
     private void showNotificationWithImage(Context context, String title, String message, String image_uri, String uri) {
         NotificationCompat.Builder b;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", importance);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("ID", "Name", NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
             b = new NotificationCompat.Builder(context, notificationChannel.getId());
         } else {
@@ -161,7 +159,7 @@ public class JPushReceiver extends BroadcastReceiver {
         }
         // Falls back to the launcher icon when the image cannot be loaded
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        try (InputStream in = new java.net.URL(image_uri).openConnection().getInputStream()) {
+        try (InputStream in = new URL(image_uri).openConnection().getInputStream()) {
             bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             System.out.println(e);
